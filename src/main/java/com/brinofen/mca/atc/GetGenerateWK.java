@@ -1,0 +1,47 @@
+package com.brinofen.mca.atc;
+
+import UnionTech.JavaEsscAPI.UnionMobile;
+
+import com.brinofen.atc.common.HiArgUtils;
+import com.brinofen.exception.HiException;
+import com.brinofen.hilib.HiATLParam;
+import com.brinofen.hilog4j.HiLog;
+import com.brinofen.hilog4j.Logger;
+import com.brinofen.message.HiMessage;
+import com.brinofen.message.HiMessageContext;
+
+public class GetGenerateWK {
+	/**
+	 * args: kekBuf, phoneNum, vkIndex, DstFld
+	 */
+	public int execute(HiATLParam args, HiMessageContext ctx)
+			throws HiException {
+		HiMessage msg = ctx.getCurrentMsg();
+		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
+
+		String kekBuf = HiArgUtils.getStringNotNull(args, "kekBuf");
+		String phoneNum = HiArgUtils.getStringNotNull(args, "phoneNum");
+		String vkIndex = HiArgUtils.getStringNotNull(args, "vkIndex");
+		String ETFName = HiArgUtils.getStringNotNull(args, "DstFld");
+		String value = null;
+		UnionMobile mobileAPI = new UnionMobile(PubVariable.IP, PubVariable.PORT,
+				PubVariable.TIMEOUT, PubVariable.APPCODE);
+		try {
+			value = mobileAPI.UnionPhoneGenerateWK(kekBuf, phoneNum,
+					vkIndex);
+		} catch (Exception e) {
+
+			if (log.isInfoEnabled()) {
+				log.info("error:[" + e.getMessage() + "]");
+			}
+			return -1;
+		}
+
+		if (value == null)
+			return -1;
+		msg.getETFBody().setChildValue(ETFName, value);
+
+		return 0;
+	}
+
+}

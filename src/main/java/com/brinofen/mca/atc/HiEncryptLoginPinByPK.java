@@ -1,0 +1,24 @@
+package com.brinofen.mca.atc;
+
+import com.brinofen.atc.common.HiArgUtils;
+import com.brinofen.exception.HiException;
+import com.brinofen.hilib.HiATLParam;
+import com.brinofen.hilog4j.HiLog;
+import com.brinofen.message.HiMessageContext;
+
+import union.mobile.api.UnionEncPin;
+
+public class HiEncryptLoginPinByPK {
+    public int execute(HiATLParam args, HiMessageContext ctx) throws HiException {
+
+		HiLog.getLogger(ctx.getCurrentMsg());
+		String logPin = HiArgUtils.getStringNotNull(args, "Log_Pin");
+		String derPK = HiArgUtils.getStringNotNull(args, "Der_Pk");
+		
+		UnionEncPin encPin = new UnionEncPin();
+		String cipherLoginPin = encPin.EncryptLoginPinByPK(logPin, derPK);
+		ctx.getCurrentMsg().getETFBody().setChildValue("Dst_Fld", cipherLoginPin);
+        
+        return 0;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brinofen.mca.atc;
+
+import com.brinofen.atc.common.HiArgUtils;
+import com.brinofen.exception.HiException;
+import com.brinofen.hilib.HiATLParam;
+import com.brinofen.hilog4j.HiLog;
+import com.brinofen.message.HiMessageContext;
+
+import union.mobile.api.UnionEncPin;
+
+public class HiEncryptPayPinPK {
+    public int execute(HiATLParam args, HiMessageContext ctx) throws HiException {
+
+		HiLog.getLogger(ctx.getCurrentMsg());
+		String payPin = HiArgUtils.getStringNotNull(args, "Pay_Pin");
+		String mblNo = HiArgUtils.getStringNotNull(args, "Mbl_No");
+		String derPK = HiArgUtils.getStringNotNull(args, "Der_Pk");
+		
+		UnionEncPin encPin = new UnionEncPin();
+		String cipherLoginPin = encPin.EncryptPin01ByPK(payPin, mblNo, derPK);
+		ctx.getCurrentMsg().getETFBody().setChildValue("Dst_Fld", cipherLoginPin);
+        
+        return 0;
+    }
+}
