@@ -66,7 +66,7 @@ public class HiAspMD5Sign {
 
 	}
 
-	public static final byte[] digestBytes(byte[] data) throws RuntimeException {
+	public static final synchronized byte[] digestBytes(byte[] data) throws RuntimeException {
 		if (md5 == null)
 			try {
 				md5 = MessageDigest.getInstance("MD5");

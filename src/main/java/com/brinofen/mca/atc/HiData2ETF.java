@@ -67,9 +67,12 @@ public class HiData2ETF {
 		log.info("parse::::"+newMsg);
 		
 		ctx.setCurrentMsg(newMsg);
-		HiBatchProcess batchProcess = findFormatNode(formatName, ctx);
-		batchProcess.getDataNode().process(ctx);
-		ctx.setCurrentMsg(msg);
+		try {
+			HiBatchProcess batchProcess = findFormatNode(formatName, ctx);
+			batchProcess.getDataNode().process(ctx);
+		} finally {
+			ctx.setCurrentMsg(msg);
+		}
 
 		if (log.isDebugEnabled()) {
 			log.debug("doParseData end");
@@ -91,9 +94,12 @@ public class HiData2ETF {
 		HiMessage newMsg = new HiMessage(msg);
 		newMsg.setHeadItem("PlainText", new HiXmlETF(xmlDoc.getRootElement()));
 		ctx.setCurrentMsg(newMsg);
-		HiBatchProcess batchProcess = findFormatNode(formatName, ctx);
-		batchProcess.getDataNode().process(ctx);
-		ctx.setCurrentMsg(msg);
+		try {
+			HiBatchProcess batchProcess = findFormatNode(formatName, ctx);
+			batchProcess.getDataNode().process(ctx);
+		} finally {
+			ctx.setCurrentMsg(msg);
+		}
 
 		if (log.isDebugEnabled()) {
 			log.debug("importXml end");

@@ -75,8 +75,11 @@ public class HiETF2XML {
 		newMsg.setHeadItem("PlainText", xmlRoot);
 
 		ctx.setCurrentMsg(newMsg);
-		batchProcess.getDataNode().process(ctx);
-		ctx.setCurrentMsg(msg);
+		try {
+			batchProcess.getDataNode().process(ctx);
+		} finally {
+			ctx.setCurrentMsg(msg);
+		}
 
 		Document doc = xmlRoot.getNode().getDocument();
 		OutputFormat format = OutputFormat.createCompactFormat();

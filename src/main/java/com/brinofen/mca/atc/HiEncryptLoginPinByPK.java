@@ -6,6 +6,8 @@ import com.brinofen.hilib.HiATLParam;
 import com.brinofen.hilog4j.HiLog;
 import com.brinofen.message.HiMessageContext;
 
+import org.apache.commons.lang.StringUtils;
+
 import union.mobile.api.UnionEncPin;
 
 public class HiEncryptLoginPinByPK {
@@ -14,10 +16,11 @@ public class HiEncryptLoginPinByPK {
 		HiLog.getLogger(ctx.getCurrentMsg());
 		String logPin = HiArgUtils.getStringNotNull(args, "Log_Pin");
 		String derPK = HiArgUtils.getStringNotNull(args, "Der_Pk");
+		String dstFld = StringUtils.defaultIfEmpty((String) args.get("Dst_Fld"), "Dst_Fld");
 		
 		UnionEncPin encPin = new UnionEncPin();
 		String cipherLoginPin = encPin.EncryptLoginPinByPK(logPin, derPK);
-		ctx.getCurrentMsg().getETFBody().setChildValue("Dst_Fld", cipherLoginPin);
+		ctx.getCurrentMsg().getETFBody().setChildValue(dstFld, cipherLoginPin);
         
         return 0;
     }

@@ -6,6 +6,8 @@ import com.brinofen.hilib.HiATLParam;
 import com.brinofen.hilog4j.HiLog;
 import com.brinofen.message.HiMessageContext;
 
+import org.apache.commons.lang.StringUtils;
+
 import union.mobile.api.UnionEncPin;
 
 public class HiEncryptPayPinPK {
@@ -15,10 +17,11 @@ public class HiEncryptPayPinPK {
 		String payPin = HiArgUtils.getStringNotNull(args, "Pay_Pin");
 		String mblNo = HiArgUtils.getStringNotNull(args, "Mbl_No");
 		String derPK = HiArgUtils.getStringNotNull(args, "Der_Pk");
+		String dstFld = StringUtils.defaultIfEmpty((String) args.get("Dst_Fld"), "Dst_Fld");
 		
 		UnionEncPin encPin = new UnionEncPin();
 		String cipherLoginPin = encPin.EncryptPin01ByPK(payPin, mblNo, derPK);
-		ctx.getCurrentMsg().getETFBody().setChildValue("Dst_Fld", cipherLoginPin);
+		ctx.getCurrentMsg().getETFBody().setChildValue(dstFld, cipherLoginPin);
         
         return 0;
     }

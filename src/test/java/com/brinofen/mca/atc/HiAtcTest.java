@@ -12,9 +12,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
 
@@ -76,6 +78,14 @@ public class HiAtcTest {
 	}
 
 	@Test
+	public void signsOnManyThreadsAtOnce() {
+		byte[][] data = { "one".getBytes(), "two".getBytes() };
+		byte[][] sums = { HiAspMD5Sign.digestBytes(data[0]), HiAspMD5Sign.digestBytes(data[1]) };
+		assertTrue(IntStream.range(0, 100000).parallel()
+				.allMatch(i -> Arrays.equals(sums[i % 2], HiAspMD5Sign.digestBytes(data[i % 2]))));
+	}
+
+	@Test
 	public void importDelimitedText() throws Exception {
 		String answer = post("HiData2ETF FormatName=REQ SrcTyp=1 SrcVal=T01||0102");
 		assertEquals("T01", field(answer, "TXN_CD"));
@@ -114,9 +124,9 @@ public class HiAtcTest {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
 
-		String login = field(post("HiEncryptLoginPinByPK Log_Pin=123456 Der_Pk=" + derPK), "Dst_Fld");
+		String login = field(post("HiEncryptLoginPinByPK Log_Pin=123456 Dst_Fld=LOGIN Der_Pk=" + derPK), "LOGIN");
 		assertEquals("123456", new String(cipher.doFinal(TypeUtil.fromHexString(login))));
-		String pay = field(post("HiEncryptPayPinPK Pay_Pin=123456 Mbl_No=13800138000 Der_Pk=" + derPK), "Dst_Fld");
+		String pay = field(post("HiEncryptPayPinPK Pay_Pin=123456 Mbl_No=13800138000 Dst_Fld=PAY Der_Pk=" + derPK), "PAY");
 		// 06123456FFFFFFFF xor 0000001380013800
 		assertEquals("061234457ffec7ff", TypeUtil.toHexString(cipher.doFinal(TypeUtil.fromHexString(pay))).toLowerCase());
 	}
