@@ -15,7 +15,6 @@ public class DelGenerateWK {
 	 */
 	public int execute(HiATLParam args, HiMessageContext ctx)
 			throws HiException {
-		ctx.getCurrentMsg();
 		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 
 		String phoneNum = HiArgUtils.getStringNotNull(args, "phoneNum");

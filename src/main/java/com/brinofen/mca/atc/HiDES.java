@@ -3,7 +3,6 @@ package com.brinofen.mca.atc;
 import com.brinofen.atc.common.HiArgUtils;
 import com.brinofen.exception.HiException;
 import com.brinofen.hilib.HiATLParam;
-import com.brinofen.hilog4j.HiLog;
 import com.brinofen.message.HiMessage;
 import com.brinofen.message.HiMessageContext;
 
@@ -11,7 +10,6 @@ public class HiDES {
 
 	public int execute(HiATLParam args, HiMessageContext ctx) throws HiException {
         HiMessage msg = ctx.getCurrentMsg();
-        HiLog.getLogger(ctx.getCurrentMsg());
         String srcVal = HiArgUtils.getStringNotNull(args, "srcVal");
         String dstFld = HiArgUtils.getStringNotNull(args, "dstFld");
         String key = HiArgUtils.getStringNotNull(args, "key");

@@ -3,7 +3,6 @@ package com.brinofen.mca.atc;
 import com.brinofen.atc.common.HiArgUtils;
 import com.brinofen.exception.HiException;
 import com.brinofen.hilib.HiATLParam;
-import com.brinofen.hilog4j.HiLog;
 import com.brinofen.message.HiMessageContext;
 
 import org.apache.commons.lang.StringUtils;
@@ -13,7 +12,6 @@ import union.mobile.api.UnionEncPin;
 public class HiEncryptPayPinPK {
     public int execute(HiATLParam args, HiMessageContext ctx) throws HiException {
 
-		HiLog.getLogger(ctx.getCurrentMsg());
 		String payPin = HiArgUtils.getStringNotNull(args, "Pay_Pin");
 		String mblNo = HiArgUtils.getStringNotNull(args, "Mbl_No");
 		String derPK = HiArgUtils.getStringNotNull(args, "Der_Pk");
