@@ -13,8 +13,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.apache.commons.lang.StringUtils;
-
 public class HiAspMD5Sign {
     private Logger _log;
 	private static MessageDigest md5;
@@ -62,7 +60,7 @@ public class HiAspMD5Sign {
 	         _log.info("MD5 ENC:[" + HiByteUtil.byteArrayToHex(digestBytes(data)) + "]");
 	        }
 
-	        return StringUtils.substring(HiByteUtil.byteArrayToHex(digestBytes(data)),0);// md5sum
+	        return HiByteUtil.byteArrayToHex(digestBytes(data));// md5sum
 
 	}
 

@@ -92,7 +92,7 @@ public class HiETF2XML {
 			XMLWriter writer = new XMLWriter(os, format);
 			writer.write(doc);
 			writer.flush();
-			tranData = (String) os.toString(encoding);
+			tranData = os.toString(encoding);
 
 			// without encoding, strip the XML declaration and line breaks
 			if (!IsEncode) {
