@@ -18,8 +18,8 @@ public class HiEncryptPayPinPK {
 		String dstFld = StringUtils.defaultIfEmpty((String) args.get("Dst_Fld"), "Dst_Fld");
 		
 		UnionEncPin encPin = new UnionEncPin();
-		String cipherLoginPin = encPin.EncryptPin01ByPK(payPin, mblNo, derPK);
-		ctx.getCurrentMsg().getETFBody().setChildValue(dstFld, cipherLoginPin);
+		String cipherPayPin = encPin.EncryptPin01ByPK(payPin, mblNo, derPK);
+		ctx.getCurrentMsg().getETFBody().setChildValue(dstFld, cipherPayPin);
         
         return 0;
     }
