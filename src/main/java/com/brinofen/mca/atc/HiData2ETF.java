@@ -114,7 +114,7 @@ public class HiData2ETF {
 		}
 
 		HiDelegate rootObj = (HiDelegate) ctx.getProperty("CONFIGDECLARE",
-				"BatFormat");
+				HiETF2XML.BATCH_FORMAT);
 		if (rootObj == null) {
 			throw new HiException("220204", formatName);
 		}

@@ -132,7 +132,7 @@ public class HiETF2XML {
 		}
 
 		HiDelegate rootObj = (HiDelegate) ctx.getProperty("CONFIGDECLARE",
-				"BatFormat");
+				BATCH_FORMAT);
 		if (rootObj == null) {
 			throw new HiException("220204", formatName);
 		}
