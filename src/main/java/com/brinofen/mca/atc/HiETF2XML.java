@@ -26,7 +26,6 @@ public class HiETF2XML {
 	public int execute(HiATLParam args, HiMessageContext ctx)
 			throws HiException {
 
-		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 		String formatName = HiArgUtils.getStringNotNull(args, "FormatName");
 		String dstFld = (String) args.get("DstFld");
 		String isEncode = (String) args.get("IsEncode");
